@@ -48,6 +48,7 @@ public class HomeActivityTest {
         box.setText("lag");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("lag", search.getStringExtra("Search_Name"));
 
         SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
