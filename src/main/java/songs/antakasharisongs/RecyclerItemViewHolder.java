@@ -41,7 +41,7 @@ public class RecyclerItemViewHolder extends RecyclerView.ViewHolder {
         TextView real_movie = (TextView) parent.findViewById(R.id.movie_real);
         final TextView id = (TextView) parent.findViewById(R.id.txtid);
 
-        ((View) parent.findViewById(R.id.ripple)).setOnClickListener(new View.OnClickListener() {
+        parent.findViewById(R.id.ripple).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On clicking a Song from the RecyclerView:

@@ -25,7 +25,7 @@ public class RecyclerItemViewHolder_ads extends RecyclerView.ViewHolder {
 
     public static RecyclerItemViewHolder_ads newInstance(View parent) {
 
-        final com.google.android.gms.ads.NativeExpressAdView adView = (com.google.android.gms.ads.NativeExpressAdView) parent.findViewById(R.id.adViewNative3);
+        final NativeExpressAdView adView = (NativeExpressAdView) parent.findViewById(R.id.adViewNative3);
         AdRequest request = new AdRequest.Builder()
                 .build();
         // Start loading the ad.

@@ -262,8 +262,7 @@ public class SearchActivity extends AppCompatActivity {
 
                 String path = c.getString(THUMB);
                 if (path == null || path.isEmpty() || "null".equals(path)) {
-                    String s = "http://musicportal.example/img/logo-site.png";
-                    imageArrayList.add(s);
+                    imageArrayList.add("http://musicportal.example/img/logo-site.png");
                 } else {
                     String s = "http://musicportal.example/img/songs/" + path;
                     Log.d("img path", s);
