@@ -38,8 +38,8 @@ public class HomeActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         loadad(this);
 
-        EditText edtSeach = (EditText) findViewById(R.id.editText);
-        edtSeach.setOnEditorActionListener(new EditText.OnEditorActionListener() {
+        EditText edtSearch = (EditText) findViewById(R.id.editText);
+        edtSearch.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId != EditorInfo.IME_ACTION_SEARCH)
